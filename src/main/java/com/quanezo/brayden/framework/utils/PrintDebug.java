@@ -1,0 +1,5 @@
+package com.quanezo.brayden.framework.utils;
+
+public interface PrintDebug {
+
+}

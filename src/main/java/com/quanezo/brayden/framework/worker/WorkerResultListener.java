@@ -1,0 +1,12 @@
+package com.quanezo.brayden.framework.worker;
+
+/**
+ * Callback told when a worker's work starts, runs or stops.
+ */
+public interface WorkerResultListener {
+    /**
+     * Three states are reported, in the order Start, Running, Stop.
+     */
+    enum WorkState {Start, Running, Stop}
+    void OnWorkState(Worker callingWorker, Work callingWork, WorkState worksState);
+}

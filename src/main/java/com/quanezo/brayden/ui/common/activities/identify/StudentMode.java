@@ -1,0 +1,6 @@
+package com.quanezo.brayden.ui.common.activities.identify;
+
+/**
+ * Empty marker interface: it declares no members, so implementing it adds no behaviour.
+ */
+public interface StudentMode {}
