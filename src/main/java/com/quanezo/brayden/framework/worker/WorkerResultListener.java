@@ -5,8 +5,9 @@ package com.quanezo.brayden.framework.worker;
  */
 public interface WorkerResultListener {
     /**
-     * Three states are reported, in the order Start, Running, Stop.
+     * Three states are reported, in the order Start, Running, Stop. Cancel is never reported by
+     * Worker.
      */
-    enum WorkState {Start, Running, Stop}
+    enum WorkState {Start, Running, Stop, Cancel}
     void OnWorkState(Worker callingWorker, Work callingWork, WorkState worksState);
 }
