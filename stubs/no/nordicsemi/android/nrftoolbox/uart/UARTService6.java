@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the nRF Toolbox sample's UARTService6, written for this project from its caller
+ * (ui/common/scenarios/Uart6). It is not the sample's code.
+ */
+package no.nordicsemi.android.nrftoolbox.uart;
+
+/**
+ * UARTService under its own name, so that the user with UART id 6 (UartMgr.getUart) has a service
+ * instance of its own.
+ */
+public class UARTService6 extends UARTService {
+}
