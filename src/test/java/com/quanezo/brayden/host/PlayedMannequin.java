@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,8 +21,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * A mannequin played through Robolectric's Bluetooth shadows: it advertises its name to the LE
  * scan, offers the Nordic UART service to the app's GATT client, records every command the app
  * writes and answers status (0x51) and calibration (0x52) requests with 20-byte frames, the way
- * framework/protocol/mannequin reads them. Frames are handed to the app from the test thread by
- * pump(), which AppTest.waitFor calls.
+ * framework/protocol/mannequin reads them; a status request that runs it as DFU (0x51 with run-as 1)
+ * restarts it into its bootloader: it answers nothing and drops the link. Frames are handed to the
+ * app from the test thread by pump(), which AppTest.waitFor calls.
  */
 public class PlayedMannequin {
 	static final UUID UART = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E");
@@ -46,6 +48,7 @@ public class PlayedMannequin {
 	private int seq;
 	private int compressions;
 	private int breaths;
+	private volatile boolean restarting;
 
 	public PlayedMannequin(String address, String name) {
 		this.address = address;
@@ -105,6 +108,18 @@ public class PlayedMannequin {
 		shadowOf(gatt).notifyDisconnection(address);
 	}
 
+	/** Lets the app's newest link fail before it is up, as a mannequin switched off while the app connects. */
+	public void refuse() {
+		List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
+		BluetoothGatt g = gatts.get(gatts.size() - 1);
+		shadowOf(g).getGattCallback().onConnectionStateChange(g, BluetoothGatt.GATT_FAILURE, BluetoothProfile.STATE_DISCONNECTED);
+	}
+
+	/** How many links the app has opened to this mannequin so far. */
+	public int links() {
+		return shadowOf(device).getBluetoothGatts().size();
+	}
+
 	public boolean hasReceived(int command) {
 		synchronized (received) {
 			for (byte[] b : received) {
@@ -138,6 +153,10 @@ public class PlayedMannequin {
 		while ((f = outbox.poll()) != null) {
 			shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, tx, f);
 		}
+		if (restarting) {
+			restarting = false;
+			drop();
+		}
 	}
 
 	private void onCommand(byte[] command) {
@@ -147,6 +166,10 @@ public class PlayedMannequin {
 		byte[] f = new byte[20];
 		switch (command[0] & 0xff) {
 		case 0x51:
+			if (command.length > 2 && command[2] == 1) {
+				restarting = true;
+				break;
+			}
 			f[0] = (byte) 0xa2;
 			byte[] fw = Arrays.copyOf(firmware.getBytes(), 8);
 			System.arraycopy(fw, 0, f, 1, 8);

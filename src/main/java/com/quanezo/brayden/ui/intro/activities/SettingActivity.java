@@ -300,6 +300,7 @@ public class SettingActivity extends MoaMoaBaseActivity implements AppRoot {
                 // market version counts as newer only when its string sorts after the installed
                 // one.
                 if (versionMarket.compareTo(versionInApk) > 0) {
+                    showPopupDownloadNewVersionApp(true);
                 }
             }
         }
