@@ -3,6 +3,7 @@ package com.quanezo.brayden.framework.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.quanezo.brayden.framework.utils.FileMgr;
 import com.quanezo.brayden.ui.common.scenarios.MyProfileMgr;
 
 /**
@@ -20,6 +21,8 @@ public class MoaMoaApplication extends Application {
 		// IntroActivity.onStart reaches MyProfileMgr.getInstance() without a Context, which is
 		// null until this Context overload has run.
 		MyProfileMgr.getInstance(this);
+		// Copies the assets FileMgr hands on (the DFU package among them) before any screen asks for them.
+		FileMgr.getInstance(this);
 	}
 
 	public static Context getContext() {

@@ -91,7 +91,7 @@ public class DfuThread extends Thread {
 	 * 저장된 맥주소로 DFU를 시작한다.
 	 */
 	private void startDFU() {
-		final DfuServiceInitiator starter = new DfuServiceInitiator(address).
+		final DfuServiceInitiator starter = new DfuServiceInitiator(userInfo.getMacForDFU()).
 				setDeviceName("").
 				setKeepBond(false).
 				setForceDfu(false).
