@@ -14,7 +14,6 @@ import com.quanezo.brayden.host.AppTest;
 import com.quanezo.brayden.host.StudentSession;
 import com.quanezo.brayden.ui.common.scenarios.menu.From;
 import com.quanezo.brayden.ui.common.scenarios.setting.Setting;
-import com.quanezo.brayden.ui.intro.activities.IntroActivity;
 import com.quanezo.brayden.ui.intro.activities.SettingActivity;
 import com.quanezo.braydenpro.R;
 
@@ -22,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 13: what is set on SettingActivity's bars is kept and goes out in the next training's calibration. */
+/** Job 13: what is set on SettingActivity's bars is kept and, on closing, sent to the student's mannequin. */
 public class SettingTest extends AppTest {
 	/** Presses the bar at one place and lets go at another. */
 	private static void drag(View bar, float from, float to) {
@@ -33,10 +32,11 @@ public class SettingTest extends AppTest {
 	}
 
 	@Test
-	public void settingsAreKeptAndSentToTheNextMannequin() throws Exception {
-		IntroActivity intro = start(IntroActivity.class);
-		intro.findViewById(R.id.btnSetting).performClick();
-		SettingActivity setting = next(intro, SettingActivity.class);
+	public void settingsAreKeptAndSentToTheMannequinOnClosing() throws Exception {
+		final StudentSession session = new StudentSession(this);
+		session.connect();
+		session.menu.findViewById(R.id.btnSetting).performClick();
+		SettingActivity setting = next(session.menu, SettingActivity.class);
 		assertEquals("1.0", ((TextView) setting.findViewById(R.id.applicationVersion)).getText().toString());
 
 		View led = setting.findViewById(R.id.rangeSeekBarLedRange);
@@ -54,9 +54,7 @@ public class SettingTest extends AppTest {
 		setting.findViewById(R.id.settingInnosinianUrl).performClick();
 		assertEquals("http://www.example.com", shadowOf(setting).getNextStartedActivity().getDataString());
 		setting.finish();
-
-		StudentSession session = new StudentSession(this);
-		session.connect();
+		waitFor(() -> session.count(0x52) == 2, session.mannequin);
 		byte[] calibration = null;
 		for (byte[] command : session.mannequin.received) {
 			if (command[0] == 0x52) calibration = command;
