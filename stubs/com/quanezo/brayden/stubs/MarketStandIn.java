@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app market's version service, which this project cannot reach. Written for this
- * project; tests and the start command run it, the app never does. It answers
+ * project; tests run it, the app never does. It answers
  *   GET /version?id=<package id>
  * with the version text set for that package id (200, text/plain, UTF-8), and 404 otherwise.
  */
@@ -38,13 +38,6 @@ public class MarketStandIn {
 	}
 
 	/**
-	 * Starts listening on a free port and returns the base address, "http://127.0.0.1:<port>".
-	 */
-	public String start() throws IOException {
-		return start(0);
-	}
-
-	/**
 	 * Starts listening on the given port (0 for a free one) and returns the base address,
 	 * "http://127.0.0.1:<port>".
 	 */
@@ -63,11 +56,9 @@ public class MarketStandIn {
 	}
 
 	/**
-	 * The base address, "http://127.0.0.1:<port>"; null when not started.
+	 * The base address, "http://127.0.0.1:<port>".
 	 */
-	public synchronized String getAddress() {
-		if (serverSocket == null)
-			return null;
+	private String getAddress() {
 		return "http://127.0.0.1:" + serverSocket.getLocalPort();
 	}
 

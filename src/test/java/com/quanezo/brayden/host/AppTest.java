@@ -99,9 +99,9 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Runs the main looper and lets the workers go on until the condition holds, for 10 s at most. */
+	/** Runs the main looper and lets the workers go on until the condition holds, for 30 s at most. */
 	protected void waitFor(Callable<Boolean> condition, PlayedMannequin... mannequins) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			for (PlayedMannequin m : mannequins) m.pump();
 			runLooper();

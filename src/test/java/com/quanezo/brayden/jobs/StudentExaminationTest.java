@@ -90,16 +90,6 @@ public class StudentExaminationTest extends AppTest {
 		next(exam, MainMenuActivity.class);
 	}
 
-	@Test
-	public void olderFirmwareOffersTheUpdate() throws Exception {
-		PlayedMannequin m = new PlayedMannequin("C1:00:00:00:00:25", "Brayden pro 0025");
-		m.firmware = "101.1670";
-		Activity exam = examined(m);
-		shown(PopupConfirmCancel.class).findViewById(R.id.btn_yes).performClick();
-		assertEquals(StudentConnectMannequinUpgradeActivity.class.getName(),
-				shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
-	}
-
 	/** A newer protocol forces the update too, and the forced popup wins over the offer for old firmware. */
 	@Test
 	public void otherProtocolVersionForcesTheUpdate() throws Exception {

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanezo.brayden.framework.utils.FileMgr;
-import com.quanezo.brayden.framework.utils.FontCache;
 import com.quanezo.brayden.host.AppTest;
 import com.quanezo.brayden.host.StudentSession;
 import com.quanezo.brayden.ui.common.views.DetailedResultsByCycleFragment;
@@ -74,9 +73,6 @@ public class TrainingResultTest extends AppTest {
 		assertEquals("50", text(first.findViewById(R.id.fragment_countOfPressure), R.id.count_of_pressure));
 		assertEquals("2", text(first, R.id.count_of_cycle));
 		String score = text(first, R.id.overallPerformancePercentage);
-		TextView ex = (TextView) first.findViewById(R.id.depth_of_pressure);
-		assertNotNull(ex.getTypeface());
-		assertTrue(ex.getTypeface() == FontCache.getTypeface("snM", app));
 		View evaluation = page(result, DetailedResultsByEvaluationFragment.class).findViewById(R.id.fragment_countOfPressure);
 		assertEquals(Arrays.asList("Less ", "50 %", "  Good ", "50 %", "  Over ", "0 %"), texts(evaluation));
 

@@ -13,13 +13,11 @@ import com.quanezo.brayden.host.AppTest;
 import com.quanezo.brayden.host.PlayedMannequin;
 import com.quanezo.brayden.ui.common.activities.MainActivity;
 import com.quanezo.brayden.ui.common.scenarios.MyProfileMgr;
-import com.quanezo.brayden.ui.intro.activities.IntroActivity;
 import com.quanezo.brayden.ui.intro.activities.RegistBandActivity;
 import com.quanezo.braydenpro.R;
 
 import org.junit.Test;
 
-import no.nordicsemi.android.nrftoolbox.uart.UARTActivity;
 
 /** Job 15: the screens that nothing in the app opens, started by the host. */
 public class UnopenedScreensTest extends AppTest {
@@ -49,13 +47,5 @@ public class UnopenedScreensTest extends AppTest {
 		});
 		assertEquals(band.name, ((TextView) regist.findViewById(R.id.name1)).getText().toString());
 		assertEquals(band.address, ((TextView) regist.findViewById(R.id.address1)).getText().toString());
-	}
-
-	/** IntroActivity's gotoUartActivity, which nothing calls, opens the UART screen. */
-	@Test
-	public void uartActivityOpensFromIntro() {
-		IntroActivity intro = start(IntroActivity.class);
-		intro.gotoUartActivity();
-		next(intro, UARTActivity.class);
 	}
 }

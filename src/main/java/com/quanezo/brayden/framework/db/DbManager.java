@@ -43,8 +43,7 @@ public class DbManager {
 	private final SQLiteDatabase db;
 
 	private DbManager(Context context, String name) {
-		Context appContext = context.getApplicationContext();
-		this.context = appContext != null ? appContext : context;
+		this.context = context.getApplicationContext();
 		db = new Helper(this.context, name).getWritableDatabase();
 	}
 
@@ -198,16 +197,12 @@ public class DbManager {
 			}
 			Class<?> type = setter.getParameterTypes()[0];
 			Object value;
-			if (type == int.class || type == Integer.class) {
+			if (type == int.class) {
 				value = cursor.getInt(i);
-			} else if (type == long.class || type == Long.class) {
+			} else if (type == long.class) {
 				value = cursor.getLong(i);
-			} else if (type == float.class || type == Float.class) {
+			} else if (type == float.class) {
 				value = cursor.getFloat(i);
-			} else if (type == double.class || type == Double.class) {
-				value = cursor.getDouble(i);
-			} else if (type == boolean.class || type == Boolean.class) {
-				value = cursor.getInt(i) != 0;
 			} else if (type == String.class) {
 				value = cursor.getString(i);
 			} else {

@@ -24,7 +24,6 @@ import com.quanezo.brayden.ui.common.activities.MoaMoaBaseActivity;
 import com.quanezo.brayden.ui.common.popup.PopupConditionList;
 import com.quanezo.brayden.ui.common.scenarios.BraydenUtils;
 import com.quanezo.brayden.ui.common.scenarios.DfuMgr;
-import com.quanezo.brayden.ui.common.scenarios.data.MannequinCalibration;
 import com.quanezo.brayden.ui.common.scenarios.data.MannequinStatus;
 import com.quanezo.brayden.ui.common.scenarios.data.UserInfo;
 import com.quanezo.brayden.ui.common.views.MannequinHeaderView;
@@ -158,7 +157,7 @@ public class MannequinExaminationFragment extends BaseMannequin {
 						/**
 						 * 받은 메시지가 자기가 보낸 메시지이다.
 						 */
-						MannequinCalibration status = theWork.getStatus();
+						theWork.getStatus();
 						
 						MoaMoaBaseActivity activity = (MoaMoaBaseActivity)getActivity();
 						// Moves on only if no popup is showing; otherwise each popup's own button
