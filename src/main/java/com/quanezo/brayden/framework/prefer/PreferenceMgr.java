@@ -92,9 +92,9 @@ public class PreferenceMgr {
 		return result;
 	}
 
-	public int getLong(String key) {
+	public long getLong(String key) {
 		if(context != null) {
-			return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getInt(key, 0);
+			return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(key, 0L);
 		}
 
 		return 0;
