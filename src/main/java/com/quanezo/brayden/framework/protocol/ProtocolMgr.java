@@ -240,7 +240,9 @@ public class ProtocolMgr {
 	          os.write(bytes, 0, count);
 	        }
 	    }
-	    catch(Exception ex){}
+	    catch(Exception ex){
+	        throw new RuntimeException(ex);
+	    }
 	}
 	
 	/**
