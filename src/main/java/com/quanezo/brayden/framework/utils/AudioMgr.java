@@ -63,11 +63,13 @@ public class AudioMgr {
     }
 
     /**
-     * A player that exists but is not playing is dropped without release().
+     * A player that exists is stopped if playing and always released.
      */
     public void stop() {
-        if (music != null && music.isPlaying()) {
-            music.stop();
+        if (music != null) {
+            if (music.isPlaying()) {
+                music.stop();
+            }
             music.release();
         }
 
@@ -76,7 +78,7 @@ public class AudioMgr {
 
     /**
      * Falls back to the default ringtone when no alarm sound is set; the caller owns the returned
-     * player and must release it.
+     * player and must release it. Returns null when no player could be created.
      */
     public MediaPlayer playAlarm(OnCompletionListener onCompletionListener) {
         Context context = MoaMoaApplication.getContext();
@@ -87,6 +89,9 @@ public class AudioMgr {
         }
 
         MediaPlayer mediaPlayer = MediaPlayer.create(context, alert);
+        if (mediaPlayer == null) {
+            return null;
+        }
 
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(onCompletionListener);
