@@ -199,7 +199,7 @@ public class ImageCaptureAndManage {
         
         LogUtils.LogD("strUri = " + strUri);
         // insertImage can return null, and the parse result is not used.
-        Uri uri = Uri.parse(strUri);
+        Uri uri = strUri != null ? Uri.parse(strUri) : null;
 	}
 	
 	/**
@@ -217,7 +217,7 @@ public class ImageCaptureAndManage {
 		}
         
         LogUtils.LogD("strUri = " + strUri);
-        Uri uri = Uri.parse(strUri);
+        Uri uri = strUri != null ? Uri.parse(strUri) : null;
 	}
 	
 	/**
