@@ -243,7 +243,7 @@ public class TimeUtils {
  			timeStringFromNow = String.format(context.getString(R.string.time_under_twelve_month),(diffSeconds));
  		}
  		else{		// one year or more
- 			timeStringFromNow = String.format(context.getString(R.string.time_under_twelve_year),(diffSeconds));
+ 			timeStringFromNow = String.format(context.getString(R.string.time_under_twelve_year),(diffSeconds / TIME_MAXIMUM.MONTH));
  		}
  		
  		return timeStringFromNow;
@@ -251,10 +251,10 @@ public class TimeUtils {
    
    public static String getTimeStringFromNow(Context context, Date date, boolean isChatting) 
 	{
-       // The Date is written in the local zone; with isChatting false it is read back as GMT,
-       // which shifts the gap by the zone offset.
+       // The Date is written and read back in the local zone, so isChatting does not shift the
+       // gap.
        String stringDate = dateToString(TIME_FORMAT_DEFAULT, date);
-       return TimeUtils.getTimeStringFromNow( context, stringDate, isChatting );
+       return TimeUtils.getTimeStringFromNow( context, stringDate, true );
 	}
    
     private static Calendar getTimeStringToCalendarWithServer(String format, String start){
