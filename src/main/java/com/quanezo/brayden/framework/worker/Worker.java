@@ -34,9 +34,9 @@ public class Worker
 
 	public void addFirstListener(WorkerResultListener l, Handler h)
 	{
-		// Both listener maps are changed under the mapResultListener lock, while
-		// sendToFirstListener* iterates under mapFirstResultListener.
-		synchronized (mapResultListener)
+		// Each listener map is changed under its own lock, the same lock its
+		// sendTo*Listener* methods iterate under.
+		synchronized (mapFirstResultListener)
 		{
 			mapFirstResultListener.put(l, h);
 		}
@@ -44,7 +44,7 @@ public class Worker
 
 	public void removeFirstListener(WorkerResultListener l)
 	{
-		synchronized (mapResultListener)
+		synchronized (mapFirstResultListener)
 		{
 			mapFirstResultListener.remove(l);
 		}
