@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import jxl.Workbook;
 import jxl.write.Label;
@@ -252,6 +253,7 @@ public class WorkMakeShareExcel extends WorkWithSynch {
 			SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy.MM.dd");
 			SimpleDateFormat sdfTime = new SimpleDateFormat("HH:mm");
 			SimpleDateFormat sdfCprTime = new SimpleDateFormat("mm:ss");
+			sdfCprTime.setTimeZone(TimeZone.getTimeZone("UTC"));
 			Date date_ = new Date();
 			// Formats the training start in the default time zone. For example, one start time
 			// gives both "2024.03.05"-style date text and "14:30"-style time text.
@@ -532,6 +534,7 @@ public class WorkMakeShareExcel extends WorkWithSynch {
 	private void addCellForShckDelivery(WritableSheet sheet, int row, List<AEDData> listWeight) {
 		// One formatter serves all the times in this list.
 		SimpleDateFormat sdfCprTime = new SimpleDateFormat("mm:ss");
+		sdfCprTime.setTimeZone(TimeZone.getTimeZone("UTC"));
 		int column = 2;
 		for(AEDData weight: listWeight) {
 			Date date_ = new Date();
