@@ -71,6 +71,7 @@ public class PopupWait extends Dialog {
 		super.dismiss();
 		// This stops the drawable created in show(); if dismiss runs before any show,
 		// frameAnimation is still null.
-		frameAnimation.stop();
+		if (frameAnimation != null)
+			frameAnimation.stop();
 	}
 }
