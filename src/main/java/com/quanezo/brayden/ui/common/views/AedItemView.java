@@ -150,12 +150,9 @@ public class AedItemView extends FrameLayout {
     		ret = "0:00";
     	}
     	else{
-            // Minutes wrap past 59 and the pattern uses the default time zone, so the output holds
-            // only for short durations in zones with whole-hour offsets.
-            SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-            Date date_ = new Date();
-            date_.setTime(aedData.getTime());
-            ret = sdf.format(date_);
+            // Minutes are counted from the stored value without wrapping past 59.
+            long time = aedData.getTime();
+            ret = String.format("%02d:%02d", time / 60000L, (time / 1000L) % 60L);
     	}
     	return ret;
     }
