@@ -285,11 +285,11 @@ public class BigDepthOfPressureTimesSpeedOfPressureInOverallFragment extends Bas
 		if (cRate < BraydenUtils.MIN_PRESSURE_RATE) {
 			ret = 0;
 		} else if (BraydenUtils.MIN_PRESSURE_RATE <= cRate && cRate < setting.getSlowCRate()) {
-			ret = (cRate - BraydenUtils.MIN_PRESSURE_RATE) / (setting.getSlowCRate() - BraydenUtils.MIN_PRESSURE_RATE) * widthLeft;
+			ret = (float)(cRate - BraydenUtils.MIN_PRESSURE_RATE) / (setting.getSlowCRate() - BraydenUtils.MIN_PRESSURE_RATE) * widthLeft;
 		} else if (setting.getSlowCRate() <= cRate && cRate <= setting.getFastCRate()) {
-			ret = (cRate - setting.getSlowCRate()) / (setting.getFastCRate() - setting.getSlowCRate()) * widthMid + widthLeft;
+			ret = (float)(cRate - setting.getSlowCRate()) / (setting.getFastCRate() - setting.getSlowCRate()) * widthMid + widthLeft;
 		} else if (setting.getFastCRate() < cRate && cRate < BraydenUtils.MAX_PRESSURE_RATE) {
-			ret = (cRate - setting.getFastCRate()) / (BraydenUtils.MAX_PRESSURE_RATE - setting.getFastCRate()) * widthRight + widthLeft + widthMid;
+			ret = (float)(cRate - setting.getFastCRate()) / (BraydenUtils.MAX_PRESSURE_RATE - setting.getFastCRate()) * widthRight + widthLeft + widthMid;
 		} else {
 			ret = totalWidth;
 		}
