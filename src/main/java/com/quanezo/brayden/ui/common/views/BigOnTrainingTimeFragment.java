@@ -16,6 +16,7 @@ import com.quanezo.brayden.framework.works.mannequin.WorkOnTrainingTime;
 import com.quanezo.braydenpro.R;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Shows the total training time as minutes, seconds and hundredths, driven by the timer worker.
@@ -83,9 +84,9 @@ public class BigOnTrainingTimeFragment extends Fragment {
 
     private void update() {
 
-        // Calendar applies the device time zone to the millis; only minute, second and millisecond
-        // fields are read, so hours are dropped.
-        Calendar c = Calendar.getInstance();
+        // Calendar reads the millis in UTC so no zone offset is applied; only minute, second and
+        // millisecond fields are read, so hours are dropped.
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.setTimeInMillis(totalTrainingTime);
 
         // Wraps at 60: a total of 61 minutes shows as 01.
