@@ -84,14 +84,11 @@ public class BigTotalTrainingTimeFragment extends Fragment {
     }
 
     private void update() {
-        // Calendar uses the default time zone, so minute and second come out right only for zones
-        // whose offset is a whole number of minutes. Hours are dropped: 3,725,430 ms shows as
-        // 02:05:43.
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(totalTrainingTime);
-        int minutes = calendar.get(Calendar.MINUTE);
-        int seconds = calendar.get(Calendar.SECOND);
-        int mili = calendar.get(Calendar.MILLISECOND);
+        // The duration is split arithmetically, independent of time zone. Minutes include whole
+        // hours: 3,725,430 ms shows as 62:05:43.
+        int minutes = (int) (totalTrainingTime / 60000);
+        int seconds = (int) (totalTrainingTime / 1000 % 60);
+        int mili = (int) (totalTrainingTime % 1000);
 
         // Turns thousandths into hundredths for two digits, for example 430 becomes 43.
         mili = mili / 10; // 3자리로 나오기 대문에 - 10을 해서 2자리로 나누어 준다.
