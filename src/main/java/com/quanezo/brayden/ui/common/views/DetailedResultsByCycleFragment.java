@@ -82,12 +82,18 @@ public class DetailedResultsByCycleFragment extends Fragment {
 					overallPerformanceValue = theWork.getOverallPerformanceValue();
 					
 					// This only stores overall scores in the line views. They are shown on the
-					// next setListWeightByCycle, so the result depends on whether the cycle data
-					// arrived first.
+					// next setListWeightByCycle, so the cycle data is redrawn if it arrived first. A
+					// detached fragment redraws it in onStart instead.
 					updateOverallPerformance();
-					// This also only stores the value; it is shown only if
-					// WorkSelectDetailedResultInCycle finishes later and calls setPercentage.
+					if(getActivity() != null) {
+						updateByCycle();
+					}
+					// This also only stores the value; it is shown when setPercentage is called,
+					// so that is called again here if the cycle data arrived first.
 					updateWeightTotalOverallPerformance();
+					if(weightByCycle != null) {
+						updateWeightByCycle();
+					}
 				}
 			}
 		}
