@@ -44,6 +44,10 @@ public class GridBeaconsFragment extends Fragment {
 	View rootView;
 	View btnRescan;
 
+	public GridBeaconsFragment() {
+		super();
+	}
+
 	public GridBeaconsFragment(UserInfo userInfo) {
 		super();
 		this.userInfo = userInfo;
