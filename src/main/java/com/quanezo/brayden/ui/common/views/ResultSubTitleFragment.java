@@ -140,7 +140,6 @@ public class ResultSubTitleFragment extends Fragment {
             imgLay.setVisibility(View.GONE);
         }
 
-        imgLay.setVisibility(View.GONE);
         // The icon choice depends only on the setting's lay flag, not on the score.
         if( setting.isLay() ){
             imgLay.setImageResource(R.drawable.icon_layperson);
