@@ -116,7 +116,7 @@ public class MainMenuActivity extends MoaMoaBaseActivity implements AppRoot {
         WorkerBeacon.getInstance().addListener(workerBeaconResultListener, handler);
 
         WorkerHistory.getInstance().addListener(workerHistoryResultListener, handler);
-        // A new wait popup is made on each start, and only WorkHistoryIsReady stopping dismisses
+        // A new wait popup is made on each start; WorkHistoryIsReady stopping or onStop dismisses
         // it.
         popupWait = new PopupWait(this);
         popupWait.show();
@@ -130,6 +130,9 @@ public class MainMenuActivity extends MoaMoaBaseActivity implements AppRoot {
         super.onStop();
         WorkerBeacon.getInstance().removeListener(workerBeaconResultListener);
         WorkerHistory.getInstance().removeListener(workerHistoryResultListener);
+        if (popupWait != null) {
+            popupWait.dismiss();
+        }
     }
 
     private void init() {
