@@ -287,6 +287,23 @@ public class BraydenUtils {
         
         return version;
 	}
+
+	/**
+	 * Compares dotted versions component by component as numbers, so "1.10" is above "1.9".
+	 */
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			String y = i < pb.length ? pb[i].replaceAll("\\D.*", "").replaceFirst("^0+", "") : "";
+			int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
+	}
 	
 	public static void gotoMarket(Context context) {
 		String url = "https://play.google.com/store/apps/details?id=" + context.getPackageName();

@@ -296,10 +296,10 @@ public class SettingActivity extends MoaMoaBaseActivity implements AppRoot {
                 String versionMarket = theWork.getVersion();
                 String versionInApk = BraydenUtils.getAppVersion();
 
-                // Version strings are compared lexicographically as text, not numerically, so a
-                // market version counts as newer only when its string sorts after the installed
-                // one.
-                if (versionMarket.compareTo(versionInApk) > 0) {
+                // Version strings are compared component by component as numbers, so a
+                // market version counts as newer only when its numbers are higher than the
+                // installed one.
+                if (BraydenUtils.compareVersions(versionMarket, versionInApk) > 0) {
                     showPopupDownloadNewVersionApp(true);
                 }
             }
