@@ -50,9 +50,8 @@ public class IntroActivity extends MoaMoaBaseActivity implements AppRoot {
                     String versionMarket = theWork.getVersion();
                     String appVersion = BraydenUtils.getAppVersion();
 
-                    // Plain string comparison, so versions sort by character and not by number:
-                    // "1.10" counts as older than "1.9".
-                    if (versionMarket.compareTo(appVersion) > 0) {
+                    // Compared by number, so "1.10" counts as newer than "1.9".
+                    if (BraydenUtils.compareVersions(versionMarket, appVersion) > 0) {
                         showPopupDownloadNewVersionApp();
                     }
                 }
