@@ -595,10 +595,11 @@ public class TimerView extends FrameLayout{
 		}
 		timer = null;
 
-		// The player is released only if it is still playing; otherwise the reference is just
-		// dropped.
-		if(mediaPlayer != null && mediaPlayer.isPlaying()){
-			mediaPlayer.stop();
+		// The player is stopped if still playing and always released.
+		if(mediaPlayer != null){
+			if(mediaPlayer.isPlaying()){
+				mediaPlayer.stop();
+			}
 			mediaPlayer.release();
 		}
 		mediaPlayer = null;
