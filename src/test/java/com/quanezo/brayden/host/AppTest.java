@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 /**
@@ -52,6 +53,7 @@ public abstract class AppTest {
 	@Before
 	public void host() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		TimeZone.setDefault(null); // the machine's zone again, if a former test set another
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		for (String name : new String[] {"memoryDbs", "fileDbs"}) {

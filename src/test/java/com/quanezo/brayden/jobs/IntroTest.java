@@ -25,6 +25,7 @@ import com.quanezo.brayden.ui.teacher.activities.TeacherConnectMannequinActivity
 import com.quanezo.braydenpro.R;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -33,6 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 1 and 2: the start screen's two modes, and the update check against the market. */
 public class IntroTest extends AppTest {
 	private final MarketStandIn market = new MarketStandIn();
+
+	/** Installed as 1.9, so a market 1.10 is newer by number though not as text. */
+	@Before
+	public void installAt19() {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.9";
+	}
 
 	@After
 	public void stopMarket() {
@@ -56,10 +63,10 @@ public class IntroTest extends AppTest {
 		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
 		assertNull(checked());
 		market.start(18080);
-		market.setVersion(app.getPackageName(), "1.0");
+		market.setVersion(app.getPackageName(), "1.9");
 		intro.stop().start();
 		assertNull(checked());
-		market.setVersion(app.getPackageName(), "1.1");
+		market.setVersion(app.getPackageName(), "1.10");
 		intro.stop().start();
 		openMarketFrom(checked(), intro.get());
 	}
@@ -68,7 +75,7 @@ public class IntroTest extends AppTest {
 	@Test
 	public void settingUpdateButtonOffersANewerVersion() throws Exception {
 		market.start(18080);
-		market.setVersion(app.getPackageName(), "1.1");
+		market.setVersion(app.getPackageName(), "1.10");
 		SettingActivity setting = start(SettingActivity.class);
 		setting.findViewById(R.id.btnUpdate).performClick();
 		openMarketFrom(checked(), setting);

@@ -34,10 +34,9 @@ import org.junit.Test;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 8 to 10: a teacher with two played mannequins. */
 public class TeacherTest extends AppTest {
@@ -116,6 +115,8 @@ public class TeacherTest extends AppTest {
 
 	@Test
 	public void assessmentRecordsChecklistAndAedStepsWithTheirTimes() throws Exception {
+		// a device in a zone half an hour off a whole hour: step times still count from the start
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		TeacherSession t = new TeacherSession(this, 2);
 		final MainMenuActivity menu = t.connect("Ann", "Bob");
 		waitFor(() -> menu.findViewById(R.id.btnAssessment) != null);
@@ -150,7 +151,7 @@ public class TeacherTest extends AppTest {
 		final List<String> times = new ArrayList<String>();
 		while (c.moveToNext()) {
 			rows.append(AED.valueOf(c.getInt(0))).append(c.getLong(1) > 0 ? "+ " : "0 ");
-			times.add(new SimpleDateFormat("mm:ss").format(new Date(c.getLong(1))));
+			times.add(String.format("%02d:%02d", c.getLong(1) / 60000, c.getLong(1) / 1000 % 60));
 		}
 		c.close();
 		assertEquals("CHECK_RESPONSE0 TURN_ON+ SHOCK_DELIVER+ SHOCK_DELIVER+ ", rows.toString());

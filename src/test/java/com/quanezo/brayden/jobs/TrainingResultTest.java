@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -46,6 +47,8 @@ import jxl.Workbook;
 public class TrainingResultTest extends AppTest {
 	@Test
 	public void recordedTrainingPagesThroughToShareImageAndExcel() throws Exception {
+		// a device in a zone half an hour off a whole hour: durations still count from zero
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		StudentSession s = new StudentSession(this);
 		s.connect();
 		StudentSelfTrainingActivity self = s.startSelfTraining();
@@ -73,6 +76,9 @@ public class TrainingResultTest extends AppTest {
 		assertEquals("50", text(first.findViewById(R.id.fragment_countOfPressure), R.id.count_of_pressure));
 		assertEquals("2", text(first, R.id.count_of_cycle));
 		String score = text(first, R.id.overallPerformancePercentage);
+		assertEquals("00", text(first.findViewById(R.id.fragment_totalTrainingTime), R.id.tv_minutes));
+		// the score passes the default range of 75, so the lay icon shows
+		assertEquals(View.VISIBLE, first.findViewById(R.id.imgLay).getVisibility());
 		View evaluation = page(result, DetailedResultsByEvaluationFragment.class).findViewById(R.id.fragment_countOfPressure);
 		assertEquals(Arrays.asList("Less ", "50 %", "  Good ", "50 %", "  Over ", "0 %"), texts(evaluation));
 
@@ -90,6 +96,7 @@ public class TrainingResultTest extends AppTest {
 		assertEquals(Uri.fromFile(new File(FileMgr.SHARE_EXCEL_FILE)), mail.getParcelableExtra(Intent.EXTRA_STREAM));
 		Sheet sheet = Workbook.getWorkbook(new File(FileMgr.SHARE_EXCEL_FILE)).getSheet(0);
 		assertEquals(Arrays.asList(score), row(sheet, "OVERALL"));
+		assertTrue(row(sheet, "CPR_EVENT_TIME").get(0).startsWith("00:"));
 		assertEquals(Arrays.asList("2"), row(sheet, "S_CYCLE"));
 		assertEquals(Arrays.asList("50"), row(sheet, "S_COMPRESSION"));
 		assertEquals(Arrays.asList("4"), row(sheet, "S_VENTILATION"));
