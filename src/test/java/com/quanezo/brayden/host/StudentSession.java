@@ -59,7 +59,7 @@ public class StudentSession {
 		this.mannequin = mannequin;
 	}
 
-	/** Job 3's path: from the launcher to the student's main menu with the mannequin linked. */
+	/** The student's connection: from the launcher to the student's main menu with the mannequin linked. */
 	public MainMenuActivity connect() throws Exception {
 		final Activity exam = examination();
 		test.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null, mannequin);

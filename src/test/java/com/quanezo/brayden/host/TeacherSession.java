@@ -146,7 +146,7 @@ public class TeacherSession {
 		return menu;
 	}
 
-	/** The whole of job 8: every mannequin linked to its slot and named, then the main menu. */
+	/** The teacher's connection: every mannequin linked to its slot and named, then the main menu. */
 	public MainMenuActivity connect(String... names) throws Exception {
 		open();
 		for (int k = 1; k <= mannequins.length; k++) {

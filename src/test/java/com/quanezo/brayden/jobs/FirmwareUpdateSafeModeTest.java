@@ -24,7 +24,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.nrftoolbox.dfu.DfuService;
 
 /**
- * Job 4: a mannequin left in safe mode (advertising BP_SAFEMODE) goes to the safety upgrade, which
+ * A mannequin left in safe mode (advertising BP_SAFEMODE) goes to the safety upgrade, which
  * starts the DFU service at once for the address it advertises; the library's completion shows in
  * the popup, whose confirm forgets the address and goes back to the mannequin search.
  */

@@ -26,7 +26,7 @@ import no.nordicsemi.android.error.GattError;
 import no.nordicsemi.android.nrftoolbox.dfu.DfuService;
 
 /**
- * Job 4: an older firmware in the status frame offers the update; the upgrade screen has the
+ * An older firmware in the status frame offers the update; the upgrade screen has the
  * mannequin restart for DFU, starts the DFU library's service for the DFU address (last byte + 1)
  * with the package, and shows the library's progress and its error, after which it goes back to
  * connecting.

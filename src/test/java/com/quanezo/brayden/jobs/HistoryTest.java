@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: the history list from the top bar, its sorting, check and delete, and a session opened again. */
+/** The history list from the top bar, its sorting, check and delete, and a session opened again. */
 public class HistoryTest extends AppTest {
 	private HistoryActivity openHistory() {
 		IntroActivity intro = start(IntroActivity.class);

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the start screen's two modes, and the update check against the market. */
+/** The start screen's two modes, and the update check against the market. */
 public class IntroTest extends AppTest {
 	private final MarketStandIn market = new MarketStandIn();
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 14: the top bar's manual button copies the bundled PDF and asks a viewer to open the copy. */
+/** The top bar's manual button copies the bundled PDF and asks a viewer to open the copy. */
 public class ManualTest extends AppTest {
 	@Test
 	public void manualButtonOpensCopiedPdf() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 13: what is set on SettingActivity's bars is kept and, on closing, sent to the student's mannequin. */
+/** What is set on SettingActivity's bars is kept and, on closing, sent to the student's mannequin. */
 public class SettingTest extends AppTest {
 	/** Presses the bar at one place and lets go at another. */
 	private static void drag(View bar, float from, float to) {

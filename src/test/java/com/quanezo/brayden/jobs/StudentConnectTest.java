@@ -7,7 +7,7 @@ import com.quanezo.brayden.host.StudentSession;
 
 import org.junit.Test;
 
-/** Job 3: the student finds the mannequin, connects, passes the examination and reaches the menu. */
+/** The student finds the mannequin, connects, passes the examination and reaches the menu. */
 public class StudentConnectTest extends AppTest {
 	@Test
 	public void studentConnectsToMannequinAndReachesMainMenu() throws Exception {

@@ -18,7 +18,7 @@ import com.quanezo.braydenpro.R;
 
 import org.junit.Test;
 
-/** Job 5: the student's menu choices, kept in MainMenu and its preferences, open the chosen training. */
+/** The student's menu choices, kept in MainMenu and its preferences, open the chosen training. */
 public class StudentMainMenuTest extends AppTest {
 	@Test
 	public void choicesAreKeptAndOpenTheChosenTraining() throws Exception {

@@ -22,7 +22,7 @@ import com.quanezo.braydenpro.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: self-training with the played mannequin, from btnStartTraining to the overall result. */
+/** Self-training with the played mannequin, from btnStartTraining to the overall result. */
 public class StudentSelfTrainingTest extends AppTest {
 	private Cursor history(String sql) {
 		Cursor c = DbManager.getInstanceInFile(app, 0).rawQuery(sql);

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 7: a time-based training set on the TimerView runs to its end, records and rings the alarm. */
+/** A time-based training set on the TimerView runs to its end, records and rings the alarm. */
 public class StudentTimeBasedTrainingTest extends AppTest {
 	@Test
 	public void timedTrainingRunsToItsEndAndRingsTheAlarm() throws Exception {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Jobs 8 to 10: a teacher with two played mannequins. */
+/** A teacher with two played mannequins. */
 public class TeacherTest extends AppTest {
 	@Test
 	public void twoStudentsAreConnectedAndNamed() throws Exception {

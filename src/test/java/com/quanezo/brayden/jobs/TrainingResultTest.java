@@ -41,7 +41,7 @@ import jxl.Sheet;
 import jxl.Workbook;
 
 /**
- * Job 11: a recorded two-cycle training (30 then 20 compressions, two breaths each) opened in the
+ * A recorded two-cycle training (30 then 20 compressions, two breaths each) opened in the
  * detailed result pages through to the joined share image, the share intents and the Excel file.
  */
 public class TrainingResultTest extends AppTest {

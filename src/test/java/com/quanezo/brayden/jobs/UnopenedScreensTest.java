@@ -19,7 +19,7 @@ import com.quanezo.braydenpro.R;
 import org.junit.Test;
 
 
-/** Job 15: the screens that nothing in the app opens, started by the host. */
+/** The screens that nothing in the app opens, started by the host. */
 public class UnopenedScreensTest extends AppTest {
 
 	/** The UART test screen scans, and sends "a" ten times to a mannequin that becomes ready (linked here by the app's WorkStartBond). */
