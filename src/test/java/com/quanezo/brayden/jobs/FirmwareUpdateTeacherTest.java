@@ -25,7 +25,7 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.nrftoolbox.dfu.DfuService1;
 
 /**
- * The firmware update in a teacher's slot: an older firmware offers the update in slot 1, whose update fragment
+ * A teacher's slot: an older firmware offers the update in slot 1, whose update fragment
  * starts the slot's own DFU service for the DFU address, shows the library's progress in the slot's
  * progress view and its error in the slot's popup, whose confirm connects the slot again.
  */

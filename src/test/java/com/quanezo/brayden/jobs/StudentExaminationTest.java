@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The student's connection's other paths: the saved mannequin, a lost connection, and what the status report holds. */
+/** Other paths of the student's connection: the saved mannequin, a lost connection, and what the status report holds. */
 public class StudentExaminationTest extends AppTest {
 
 	@Test

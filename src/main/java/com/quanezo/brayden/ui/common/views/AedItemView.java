@@ -11,9 +11,7 @@ import android.widget.TextView;
 import com.quanezo.brayden.framework.protocol.mannequin.AEDData;
 import com.quanezo.braydenpro.R;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**

@@ -16,7 +16,6 @@ import com.quanezo.brayden.ui.common.activities.MoaMoaBaseActivity;
 import com.quanezo.brayden.ui.common.scenarios.data.UserInfo;
 import com.quanezo.braydenpro.R;
 
-import java.util.Calendar;
 
 /**
  * Shows the total training time as minutes, seconds and hundredths. It runs its own query each
