@@ -30,7 +30,8 @@ import com.quanezo.braydenpro.R;
  * <ul>
  * <li>{@code new StudentSession(test)}: one played mannequin, {@link #mannequin};</li>
  * <li>{@link #connect()}: IntroActivity -> btnStudent -> scan -> item1 -> connecting -> examination
- * -> MainMenuActivity (returned, also kept in {@link #menu});</li>
+ * -> MainMenuActivity (returned, also kept in {@link #menu}); {@link #connect(StudentConnectMannequinActivity)}
+ * goes on from a connect screen whose item1 was picked;</li>
  * <li>{@link #examination()}: the same path up to the started examination screen (returned);</li>
  * <li>{@link #pick()}: the same path up to the click on item1 (the connect screen is returned);
  * {@code new StudentSession(test, mannequin)} plays another mannequin;</li>
@@ -61,7 +62,12 @@ public class StudentSession {
 
 	/** The student's connection: from the launcher to the student's main menu with the mannequin linked. */
 	public MainMenuActivity connect() throws Exception {
-		final Activity exam = examination();
+		return connect(pick());
+	}
+
+	/** The same from the connect screen on which the mannequin's item was just picked. */
+	public MainMenuActivity connect(StudentConnectMannequinActivity picked) throws Exception {
+		final Activity exam = examination(picked);
 		test.waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null, mannequin);
 		assertTrue(mannequin.hasReceived(0x51));
 		assertTrue(mannequin.hasReceived(0x52));
@@ -71,8 +77,11 @@ public class StudentSession {
 
 	/** From the launcher through scan and connecting to the examination screen, which asks for the status. */
 	public StudentConnectMannequinExaminationActivity examination() throws Exception {
+		return examination(pick());
+	}
+
+	private StudentConnectMannequinExaminationActivity examination(final StudentConnectMannequinActivity connect) throws Exception {
 		final PlayedMannequin m = mannequin;
-		final StudentConnectMannequinActivity connect = pick();
 		test.waitFor(() -> shadowOf(connect).peekNextStartedActivity() != null);
 		final Activity connecting = test.next(connect, StudentConnectMannequinConnectingActivity.class);
 		test.waitFor(m::isLinkOpened);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,14 +14,13 @@ import android.view.View;
 
 import com.quanezo.brayden.host.AppTest;
 import com.quanezo.brayden.host.PlayedMannequin;
+import com.quanezo.brayden.host.StudentSession;
 import com.quanezo.brayden.host.TeacherSession;
 import com.quanezo.brayden.ui.history.activities.HistoryActivity;
 import com.quanezo.brayden.ui.intro.activities.IntroActivity;
 import com.quanezo.brayden.ui.intro.activities.MainMenuActivity;
 import com.quanezo.brayden.ui.intro.activities.SettingActivity;
 import com.quanezo.brayden.ui.student.activities.StudentConnectMannequinActivity;
-import com.quanezo.brayden.ui.student.activities.StudentConnectMannequinConnectingActivity;
-import com.quanezo.brayden.ui.student.activities.StudentConnectMannequinExaminationActivity;
 import com.quanezo.brayden.ui.student.activities.StudentSelfTrainingActivity;
 import com.quanezo.brayden.ui.student.activities.StudentTrainingResultOverallActivity;
 import com.quanezo.brayden.ui.teacher.activities.TeacherConnectMannequinActivity;
@@ -54,22 +54,16 @@ public class PhoneScreensTest extends AppTest {
 		for (int id : new int[] {R.id.layoutBtnAllCheck, R.id.btnName, R.id.btnDate, R.id.btnScore}) touch(history, id);
 
 		// the student links a mannequin, trains and ends the training
-		final PlayedMannequin m = new PlayedMannequin("C1:00:00:00:00:01", "Brayden pro 0001");
+		StudentSession session = new StudentSession(this);
+		final PlayedMannequin m = session.mannequin;
 		touch(intro, R.id.btnStudent);
 		final StudentConnectMannequinActivity student = next(intro, StudentConnectMannequinActivity.class);
 		touch(student, R.id.btnSearchMannquin);
-		waitFor(() -> !shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
+		waitFor(() -> !shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
 		m.advertise();
 		waitFor(() -> student.findViewById(R.id.item1) != null && student.findViewById(R.id.item1).isShown());
 		touch(student, R.id.item1);
-		waitFor(() -> shadowOf(student).peekNextStartedActivity() != null);
-		final Activity connecting = next(student, StudentConnectMannequinConnectingActivity.class);
-		waitFor(m::isLinkOpened);
-		m.acceptLink();
-		waitFor(() -> shadowOf(connecting).peekNextStartedActivity() != null, m);
-		final Activity exam = next(connecting, StudentConnectMannequinExaminationActivity.class);
-		waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null, m);
-		final MainMenuActivity menu = next(exam, MainMenuActivity.class);
+		final MainMenuActivity menu = session.connect(student);
 		waitFor(() -> menu.findViewById(R.id.btnSelfTraining) != null);
 		touch(menu, R.id.btnSelfTraining);
 		StudentSelfTrainingActivity self = next(menu, StudentSelfTrainingActivity.class);
