@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 
 import com.quanezo.brayden.framework.workers.WorkerHttp;
 import com.quanezo.brayden.framework.works.mannequin.market.WorkGetMarketVersion;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /** The start screen's two modes, and the update check against the market. */
 public class IntroTest extends AppTest {
@@ -55,6 +57,18 @@ public class IntroTest extends AppTest {
 		intro.findViewById(R.id.btnStudent).performClick();
 		next(intro, StudentConnectMannequinActivity.class);
 		assertTrue(MainMenu.getInstance(From.FROM_MENU).isStudent());
+	}
+
+	/** The screen is kept on and bright only while the app's screen is shown. */
+	@Test
+	public void wakeLockIsHeldOnlyWhileTheScreenIsShown() {
+		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class).setup();
+		PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(lock.isHeld());
+		intro.pause().stop();
+		assertFalse(lock.isHeld());
+		intro.start().resume();
+		assertTrue(lock.isHeld());
 	}
 
 	/** The market down, then at the installed version, gives no popup; a newer one does, and its confirm opens the market. */

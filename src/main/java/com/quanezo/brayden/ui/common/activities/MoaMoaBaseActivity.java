@@ -71,10 +71,9 @@ public class MoaMoaBaseActivity extends FragmentActivity {
 		}
 
 		PowerManager pManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// The wake lock is acquired in onCreate and released in onDestroy, so every activity that
-		// extends this class keeps the screen on and bright for its whole lifetime.
+		// The wake lock is acquired in onStart and released in onStop, so every activity that
+		// extends this class keeps the screen on and bright while it is shown.
 		mWakeLock = pManager.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE | PowerManager.ACQUIRE_CAUSES_WAKEUP, "BraydenPro");
-		mWakeLock.acquire();
 
 	}
 
@@ -93,18 +92,19 @@ public class MoaMoaBaseActivity extends FragmentActivity {
 	@Override
 	public void onStart() {
 		super.onStart();
+		mWakeLock.acquire();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
+		mWakeLock.release();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(finishReceiver);
-		mWakeLock.release();
 	}
 
 	public class FinishReceiver extends BroadcastReceiver {
