@@ -49,7 +49,7 @@ public abstract class BaseProtocolReq {
      * @return String base URL(Root URL)
      */
 	protected String getBaseUrl() {
-		return "http://192.168.43.99:11402";
+		return "https://192.168.43.99:11402";
 	}
 
 	/**
