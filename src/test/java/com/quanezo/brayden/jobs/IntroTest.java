@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** The start screen's two modes, and the update check against the market. */
+/** The start screen's two modes, its wake lock, and the update check against the market. */
 public class IntroTest extends AppTest {
 	private final MarketStandIn market = new MarketStandIn();
 
